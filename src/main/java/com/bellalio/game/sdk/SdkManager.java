@@ -103,6 +103,7 @@ public class SdkManager {
 		// 初始化失败
 		if (context == null){
 			listener.callBack(103, "Context 上下文不存在");
+			return;
 		}
 
 		// 设置全局配置参数
@@ -293,9 +294,8 @@ public class SdkManager {
 			// 当前屏幕是竖屏的
 			params.y = UtilDPI.getScreenHeight(activity) / 2;
 		}else {
-			// The start position is halfway down the screen. For example, a height of 1920 gives y
-			// = 960.
-			params.y = UtilDPI.getScreenWidth(activity) / 2;
+			// 当前屏幕是横屏的，同样从屏幕高度的一半处开始
+			params.y = UtilDPI.getScreenHeight(activity) / 2;
 		}
 
 		if (floatingView == null) {

@@ -64,6 +64,7 @@ public class NotifyView{
 						txtNotify.stopScroll();
 						layNotify.setVisibility(View.GONE);
 						currMsg=0;
+						showCount=0;
 						BaiduPushMessageReceiver.msgList.clear();
 					}else{
 						showCount=0;
