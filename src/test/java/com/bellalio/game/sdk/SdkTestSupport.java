@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.bellalio.game.sdk.activity.SDKActivity;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,6 +139,12 @@ public abstract class SdkTestSupport {
 		submitLogin(openLoginScreen(), "player1", "secret");
 		waitFor("Lua's login function", () -> Cocos2dxLuaJavaBridge.received.containsKey(LUA_LOGIN));
 		return Cocos2dxLuaJavaBridge.received.get(LUA_LOGIN);
+	}
+
+	/** The views that the SDK added to the WindowManager. */
+	protected List<View> windowViews() {
+		WindowManager windowManager = (WindowManager) game.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
 	}
 
 	protected static View find(View root, String id) {
