@@ -12,7 +12,7 @@ import java.util.UUID;
  * Stand-in for a third-party channel's SDK (a sign-in and billing service, not rebuilt here), with
  * just the members the Platform classes call. Sign-in gives a new session once init has run; pay
  * records the order and answers unpaid unless a test's own call to setPaid(true) says otherwise.
- * What the channel hears (init, pay, lifecycle) is kept in order in heard.
+ * What the channel hears (init, lifecycle) is kept in order in heard.
  */
 public class ChannelSdk {
 
@@ -49,7 +49,6 @@ public class ChannelSdk {
 			return;
 		}
 		String orderNo = appId + "-" + (++orderCount);
-		heard.add("pay " + orderNo + " " + money + " " + productName);
 		if (paid) {
 			listener.onResult(CODE_SUCCESS, orderNo);
 		} else {

@@ -15,7 +15,7 @@ import java.util.UUID;
 public class PushManager {
 
 	// Error code of setTags before startWork.
-	public static final int ERROR_NOT_WORKING = 10001;
+	private static final int ERROR_NOT_WORKING = 10001;
 
 	static boolean working;
 

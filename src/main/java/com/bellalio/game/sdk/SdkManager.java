@@ -294,7 +294,8 @@ public class SdkManager {
 			// 当前屏幕是竖屏的
 			params.y = UtilDPI.getScreenHeight(activity) / 2;
 		}else {
-			// 当前屏幕是横屏的，同样从屏幕高度的一半处开始
+			// In landscape too the start position is halfway down the screen height. For example, a
+			// height of 1080 gives y = 540.
 			params.y = UtilDPI.getScreenHeight(activity) / 2;
 		}
 
