@@ -3,7 +3,6 @@ package com.norvarel.example;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bellalio.game.sdk.SdkManager;
 import com.bellalio.game.sdk.SdkTestSupport;
 import com.bellalio.game.sdk.activity.SDKActivity;
 import com.cd.ll.game.sdk.SDKCallBackListener;
@@ -54,14 +53,12 @@ public class ExampleRun extends SdkTestSupport {
 
 	/** Prints each SDK callback before the listener that Lua's call gave gets it. */
 	private static void printCallbacks() {
-		final SDKCallBackListener lua = SdkManager.getCallbackListener();
-		SdkManager.callBackListener = new SDKCallBackListener() {
+		alsoTell(new SDKCallBackListener() {
 			@Override
 			public void callBack(int code, String msg) {
 				System.out.println("SDK callback " + code + ": " + msg);
-				lua.callBack(code, msg);
 			}
-		};
+		});
 	}
 
 	private static void lua(final int function, String name) throws InterruptedException {

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.bellalio.game.sdk.activity.SDKActivity;
-import com.cd.ll.game.sdk.SDKCallBackListener;
 import com.norvarel.sdk.GeneralPay;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -33,15 +32,7 @@ public class PayTest extends SdkTestSupport {
 		int orders = server.getOrders().size();
 		GeneralPay.pay("order-9", 6, "Gold", "server-1", "ext", "role-1", "Hero", LUA_PAY);
 		Intent intent = nextStarted();
-		final SDKCallBackListener lua = SdkManager.getCallbackListener();
-		final SDKCallBackListener recorder = recorder();
-		SdkManager.callBackListener = new SDKCallBackListener() {
-			@Override
-			public void callBack(int code, String msg) {
-				recorder.callBack(code, msg);
-				lua.callBack(code, msg);
-			}
-		};
+		alsoTell(recorder());
 		assertEquals(12, intent.getIntExtra("KEY_POSITION", 0));
 		SDKActivity screen = Robolectric.buildActivity(SDKActivity.class, intent).setup().get();
 		assertEquals("Gold", ((TextView) find(screen.getWindow().getDecorView(), "ll_pay_trade_name_value")).getText().toString());

@@ -102,6 +102,18 @@ public abstract class SdkTestSupport {
 		};
 	}
 
+	/** Lets another listener hear each SDK callback before the current listener gets it. */
+	protected static void alsoTell(final SDKCallBackListener listener) {
+		final SDKCallBackListener current = SdkManager.getCallbackListener();
+		SdkManager.callBackListener = new SDKCallBackListener() {
+			@Override
+			public void callBack(int code, String msg) {
+				listener.callBack(code, msg);
+				current.callBack(code, msg);
+			}
+		};
+	}
+
 	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
