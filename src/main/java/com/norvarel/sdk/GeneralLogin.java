@@ -22,15 +22,15 @@ public class GeneralLogin {
 		luaCallbackOnClose = luaCallbackFunctionClose;
 		luaCallbackOnLogout = luaCallbackFunctionLogout;
 
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask(){
 			@Override
 			public void run() {
 				delayOpenLogin();
-				cancel();
+				timer.cancel();
 			}
 		};
 
-		Timer timer = new Timer();
 		timer.schedule(task, 100L);
 	}
 

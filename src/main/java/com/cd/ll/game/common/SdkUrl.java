@@ -7,9 +7,9 @@ public class SdkUrl {
 	public static final String PAY_DOMAIN_TEST = "http://test.pay.sdk-host.example:8081/index.php";
 	public static final String USER_DOMAIN_TEST = "http://test.user.sdk-host.example:8081/index.php";
 
-	public static final String AD_DOMAIN = "http://adv.sdk-host.example/index.php";
-	public static final String PAY_DOMAIN = "http://pay.sdk-host.example/index.php";
-	public static final String USER_DOMAIN = "http://user.sdk-host.example/index.php";
+	public static final String AD_DOMAIN = "https://adv.sdk-host.example/index.php";
+	public static final String PAY_DOMAIN = "https://pay.sdk-host.example/index.php";
+	public static final String USER_DOMAIN = "https://user.sdk-host.example/index.php";
 
 	// 广告滚动信息
 	public static final String AD_SDK_MESSAGESCROLL = "/sdk/messagescroll";
