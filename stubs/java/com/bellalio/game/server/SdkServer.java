@@ -6,9 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -117,15 +115,9 @@ public class SdkServer {
 	}
 
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = in.read(buffer)) != -1) {
-			body.write(buffer, 0, length);
-		}
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.toString("UTF-8").split("&")) {
+		for (String pair : body.split("&")) {
 			int equals = pair.indexOf('=');
 			if (equals > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
