@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bellalio.game.sdk.util.UtilSharedPreferences;
 import com.bellalio.game.sdk.widget.floating.FloatingView;
 import com.cd.ll.game.common.util.UtilDPI;
 import com.norvarel.example.GameActivity;
@@ -33,15 +32,11 @@ public class FloatingTest extends SdkTestSupport {
 		return views;
 	}
 
-	private static void login(GameActivity activity) {
-		UtilSharedPreferences.getInstance(activity).saveUserLogin("player1", "sid-1");
-	}
-
 	@Test
 	public void shownOnceOnlyWhenLoggedInWithPayLock1() throws Exception {
 		SdkManager.defaultSDK().showFloatingButton(game);
 		assertEquals(0, floatingViews().size());
-		login(game);
+		storeLogin();
 		SdkManager.defaultSDK().initSDK(game, setting("bellalio", 0), recorder());
 		SdkManager.defaultSDK().showFloatingButton(game);
 		assertEquals(0, floatingViews().size());
@@ -56,7 +51,7 @@ public class FloatingTest extends SdkTestSupport {
 
 	@Test
 	public void startsHalfwayDownInPortraitAndLandscape() throws Exception {
-		login(game);
+		storeLogin();
 		SdkManager.defaultSDK().showFloatingButton(game);
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatingViews().get(0).getLayoutParams();
 		assertEquals(0, params.x);
@@ -74,7 +69,7 @@ public class FloatingTest extends SdkTestSupport {
 
 	@Test
 	public void dragMovesIt() {
-		login(game);
+		storeLogin();
 		SdkManager.defaultSDK().showFloatingButton(game);
 		View floating = floatingViews().get(0);
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) floating.getLayoutParams();
@@ -89,7 +84,7 @@ public class FloatingTest extends SdkTestSupport {
 
 	@Test
 	public void pauseRemovesItAndResumeBringsItBack() {
-		login(game);
+		storeLogin();
 		SdkManager.defaultSDK().showFloatingButton(game);
 		controller.pause();
 		assertEquals(0, floatingViews().size());

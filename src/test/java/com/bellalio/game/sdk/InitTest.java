@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.bellalio.game.sdk.view.InitView;
 import com.bellalio.game.sdk.widget.SdkDialog;
+import com.cd.ll.game.common.SdkHttp;
 import com.cd.ll.game.common.SdkUrl;
 import com.cd.ll.game.sdk.SDKCallbackListenerNullException;
 
@@ -42,6 +43,9 @@ public class InitTest extends SdkTestSupport {
 		setting.setDEBUG(false);
 		SdkManager.defaultSDK().initSDK(game, setting, recorder());
 		assertFalse(SdkUrl.DEBUG);
+		// Outside debug, login and pay go over https.
+		assertTrue(SdkHttp.userUrl(SdkUrl.USER_LOGIN).startsWith("https://"));
+		assertTrue(SdkHttp.payUrl(SdkUrl.PAY_MAIN_PLACE_ORDER).startsWith("https://"));
 		SdkManager.defaultSDK().initSDK(game, setting("bellalio", 1), recorder());
 		assertTrue(SdkUrl.DEBUG);
 	}

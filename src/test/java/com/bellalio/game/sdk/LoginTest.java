@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bellalio.game.sdk.activity.SDKActivity;
 import com.bellalio.game.sdk.util.Utils;
-import com.cd.ll.game.common.SdkHttp;
-import com.cd.ll.game.common.SdkUrl;
 import com.norvarel.global.Global;
 import com.norvarel.sdk.GeneralLogin;
 
@@ -62,15 +60,6 @@ public class LoginTest extends SdkTestSupport {
 		SdkManager.defaultSDK().login(game, recorder());
 		assertEquals(Collections.singletonList("103 未初始化SDK！"), callbacks);
 		assertNull(shadowOf(game).getNextStartedActivity());
-	}
-
-	@Test
-	public void outsideDebugLoginAndPayGoOverHttps() throws Exception {
-		BellalioSdkSetting setting = setting("bellalio", 1);
-		setting.setDEBUG(false);
-		SdkManager.defaultSDK().initSDK(game, setting, recorder());
-		assertTrue(SdkHttp.userUrl(SdkUrl.USER_LOGIN).startsWith("https://"));
-		assertTrue(SdkHttp.payUrl(SdkUrl.PAY_MAIN_PLACE_ORDER).startsWith("https://"));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.bellalio.game.sdk.util.UtilSharedPreferences;
 import com.bellalio.game.sdk.widget.AutoScrollTextView;
 import com.bellalio.game.sdk.widget.notify.BaiduPushMessageReceiver;
 
@@ -28,7 +27,7 @@ public class NotifyTest extends SdkTestSupport {
 
 	@Before
 	public void showNotifyMsg() {
-		UtilSharedPreferences.getInstance(game).saveUserLogin("player1", "sid-1");
+		storeLogin();
 		SdkManager.defaultSDK().showNotifyMsg(game, 70, 50);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("跑马灯绑定成功", ShadowToast.getTextOfLatestToast());

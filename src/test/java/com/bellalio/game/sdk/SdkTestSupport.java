@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.bellalio.game.sdk.activity.SDKActivity;
+import com.bellalio.game.sdk.util.UtilSharedPreferences;
 import com.bellalio.game.sdk.widget.notify.BaiduPushMessageReceiver;
 import com.bellalio.game.server.SdkServer;
 import com.cd.ll.game.common.util.UtilResources;
@@ -151,6 +152,11 @@ public abstract class SdkTestSupport {
 		submitLogin(openLoginScreen(), "player1", "secret");
 		waitFor("Lua's login function", () -> Cocos2dxLuaJavaBridge.received.containsKey(LUA_LOGIN));
 		return Cocos2dxLuaJavaBridge.received.get(LUA_LOGIN);
+	}
+
+	/** Stores player1's login as the login screen does, without the screen. */
+	protected void storeLogin() {
+		UtilSharedPreferences.getInstance(game).saveUserLogin("player1", "sid-1");
 	}
 
 	/** The views that the SDK added to the WindowManager. */
