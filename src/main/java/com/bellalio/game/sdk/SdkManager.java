@@ -153,10 +153,10 @@ public class SdkManager {
 		}
 
 		// 判定初始化参数是否有为空的
-		if (Utils.getInstance().isEntity(bellalioSdkSetting.getAppid()) ||
-				Utils.getInstance().isEntity(bellalioSdkSetting.getAppkey()) ||
-				Utils.getInstance().isEntity(bellalioSdkSetting.getPrivateKey()) ||
-				Utils.getInstance().isEntity(bellalioSdkSetting.getChannel())){
+		if (Utils.getInstance().isEmpty(bellalioSdkSetting.getAppid()) ||
+				Utils.getInstance().isEmpty(bellalioSdkSetting.getAppkey()) ||
+				Utils.getInstance().isEmpty(bellalioSdkSetting.getPrivateKey()) ||
+				Utils.getInstance().isEmpty(bellalioSdkSetting.getChannel())){
 			// Reuses code 103 and returns before any platform login starts.
 			callBackListener.callBack(103, "未初始化SDK！");
 			return;

@@ -49,7 +49,7 @@ public class SDKActivity extends Activity {
 			public void onClick(View v) {
 				final String userName = edtUserName.getText().toString().trim();
 				String password = edtPassword.getText().toString();
-				if (Utils.getInstance().isEntity(userName) || Utils.getInstance().isEntity(password)) {
+				if (Utils.getInstance().isEmpty(userName) || Utils.getInstance().isEmpty(password)) {
 					Utils.getInstance().toast(SDKActivity.this, "用户名和密码不能为空");
 					return;
 				}

@@ -18,7 +18,7 @@ public class Utils {
 	}
 
 	// 字符串为 null 或空时返回 true
-	public boolean isEntity(String value) {
+	public boolean isEmpty(String value) {
 		return value == null || value.length() == 0;
 	}
 
@@ -31,7 +31,7 @@ public class Utils {
 
 	// 是否保存有登录信息
 	public boolean isLogin(Context context) {
-		return !isEntity(UtilSharedPreferences.getInstance(context).getSid());
+		return !isEmpty(UtilSharedPreferences.getInstance(context).getSid());
 	}
 
 	public void toast(Context context, String msg) {
