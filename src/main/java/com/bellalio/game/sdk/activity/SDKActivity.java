@@ -42,8 +42,8 @@ public class SDKActivity extends Activity {
 
 	private void initLoginView() {
 		setContentView(UtilResources.getLayoutId(this, "ll_login_user"));
-		final EditText edtUserName = (EditText) findViewById(UtilResources.getId(this, "ll_edt_login_user_username"));
-		final EditText edtPassword = (EditText) findViewById(UtilResources.getId(this, "ll_edt_login_user_password"));
+		final EditText edtUserName = findViewById(UtilResources.getId(this, "ll_edt_login_user_username"));
+		final EditText edtPassword = findViewById(UtilResources.getId(this, "ll_edt_login_user_password"));
 		findViewById(UtilResources.getId(this, "ll_btn_login_user_submit")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -35,8 +35,8 @@ public class NotifyView{
 	private void initView() {
 		convertMainView = LayoutInflater.from(activity).inflate(
 				UtilResources.getLayoutId(activity,"ll_notify_view"),null);
-		layNotify=(RelativeLayout)convertMainView.findViewById(UtilResources.getId(activity,"lay_notify"));
-		txtNotify=(AutoScrollTextView)convertMainView.findViewById(UtilResources.getId(activity,"ll_txt_notify"));
+		layNotify=convertMainView.findViewById(UtilResources.getId(activity,"lay_notify"));
+		txtNotify=convertMainView.findViewById(UtilResources.getId(activity,"ll_txt_notify"));
 	}
 	
 	final Handler handler = new Handler();
@@ -44,7 +44,7 @@ public class NotifyView{
 		layNotify.setVisibility(View.VISIBLE);
 		// Each message is a JSON object with "count", "msg" and "color". currMsg is advanced right
 		// away, so it points at the next message while this one scrolls.
-		dataMap=(Map<String,Object>)jsonObjectCoder.decode(BaiduPushMessageReceiver.msgList.get(currMsg), null);
+		dataMap=jsonObjectCoder.decode(BaiduPushMessageReceiver.msgList.get(currMsg), null);
 		currMsg++;
 		// Sets how many full scroll passes are shown. With a count of 3, the first two endScroll
 		// calls return and the third moves on.
