@@ -43,8 +43,7 @@ public class Config {
     			
     					PackageManager manager = Global.activity.getPackageManager();
     					PackageInfo info = manager.getPackageInfo(Global.activity.getPackageName(), 0);
-    					int versionCode = info.versionCode;
-    					configJson.put("versionCode", versionCode);
+    					configJson.put("versionCode", info.versionCode);
 
     					Global.activity.runOnGLThread(new Runnable() {
 

@@ -51,8 +51,8 @@ public class GeneralLogin {
 							// 登录成功
 							case 210: {
 								try {
-									JSONObject loglin = new JSONObject(msg);
-									Global.sid = loglin.getString("sid");
+									JSONObject login = new JSONObject(msg);
+									Global.sid = login.getString("sid");
 
 									Global.activity.runOnGLThread(new Runnable() {
 										@Override
@@ -86,8 +86,7 @@ public class GeneralLogin {
 		Global.activity.runOnGLThread(new Runnable(){
 			@Override
 			public void run() {
-				String success = "SUCCESS";
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackOnLogout, success);
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackOnLogout, "SUCCESS");
 				Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackOnLogout);
 			}
 		});
@@ -105,10 +104,10 @@ public class GeneralLogin {
 						@Override
 						public void run() {
 							try {
-								JSONObject loglinJson = new JSONObject();
-								loglinJson.put("sid", Global.sid);
+								JSONObject loginJson = new JSONObject();
+								loginJson.put("sid", Global.sid);
 
-								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction, loglinJson.toString());
+								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction, loginJson.toString());
 								Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction);
 							} catch (JSONException e) {
 								e.printStackTrace();
