@@ -2,6 +2,7 @@ package com.bellalio.game.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -290,7 +291,7 @@ public class SdkManager {
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.x = 0;
 		// 设置开始浮动按钮的位置
-		if (Utils.getInstance().getScreenOrientation(activity) == 1){
+		if (Utils.getInstance().getScreenOrientation(activity) == Configuration.ORIENTATION_PORTRAIT){
 			// 当前屏幕是竖屏的
 			params.y = UtilDPI.getScreenHeight(activity) / 2;
 		}else {
