@@ -2,7 +2,6 @@ package com.bellalio.game.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -291,14 +290,8 @@ public class SdkManager {
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.x = 0;
 		// 设置开始浮动按钮的位置
-		if (Utils.getInstance().getScreenOrientation(activity) == Configuration.ORIENTATION_PORTRAIT){
-			// 当前屏幕是竖屏的
-			params.y = UtilDPI.getScreenHeight(activity) / 2;
-		}else {
-			// In landscape too the start position is halfway down the screen height. For example, a
-			// height of 1080 gives y = 540.
-			params.y = UtilDPI.getScreenHeight(activity) / 2;
-		}
+		// In portrait and landscape alike the start position is halfway down the screen height.
+		params.y = UtilDPI.getScreenHeight(activity) / 2;
 
 		if (floatingView == null) {
 			floatingView = new FloatingView(activity, params);

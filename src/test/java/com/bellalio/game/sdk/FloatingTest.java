@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,7 +62,9 @@ public class FloatingTest extends SdkTestSupport {
 		RuntimeEnvironment.setQualifiers("+land");
 		GameActivity landscape = Robolectric.buildActivity(GameActivity.class).setup().get();
 		assertEquals(2, landscape.getResources().getConfiguration().orientation);
-		assertNotEquals(UtilDPI.getScreenWidth(landscape), UtilDPI.getScreenHeight(landscape));
+		DisplayMetrics metrics = new DisplayMetrics();
+		landscape.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		assertNotEquals(metrics.widthPixels, UtilDPI.getScreenHeight(landscape));
 		SdkManager.defaultSDK().showFloatingButton(landscape);
 		params = (WindowManager.LayoutParams) floatingViews().get(0).getLayoutParams();
 		assertEquals(UtilDPI.getScreenHeight(landscape) / 2, params.y);

@@ -1,6 +1,5 @@
 package com.bellalio.game.sdk.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,10 +35,5 @@ public class Utils {
 
 	public void toast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	// 1：竖屏，2：横屏
-	public int getScreenOrientation(Activity activity) {
-		return activity.getResources().getConfiguration().orientation;
 	}
 }

@@ -9,24 +9,15 @@ import android.util.DisplayMetrics;
  */
 public class UtilDPI {
 
-	// 屏幕宽度（px）
-	public static int getScreenWidth(Activity activity) {
-		return getMetrics(activity).widthPixels;
-	}
-
 	// 屏幕高度（px）
 	public static int getScreenHeight(Activity activity) {
-		return getMetrics(activity).heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.heightPixels;
 	}
 
 	// dp 转 px
 	public static int getInt(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	private static DisplayMetrics getMetrics(Activity activity) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		return metrics;
 	}
 }
